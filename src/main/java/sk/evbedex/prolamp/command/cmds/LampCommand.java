@@ -1,0 +1,157 @@
+package sk.evbedex.prolamp.command.cmds;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.bukkit.Material;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+import sk.evbedex.prolamp.ProLampPlugin;
+import sk.evbedex.prolamp.command.ProLampCommand;
+import sk.evbedex.prolamp.inventory.gui.ProLampMenu;
+import sk.evbedex.prolamp.tool.LampAdderTool;
+import sk.evbedex.prolamp.tool.LampCommandTool;
+
+/**
+ * Bukkit command for /lamp (alias /prolamp): no arguments opens the menu, "bindcmd" writes a
+ * command into a held tool's lore, "servermode" toggles server mode.
+ */
+public class LampCommand extends ProLampCommand {
+	
+	static String label = "lamp";
+	static String usage = "/lamp";
+	static String permission = "prolamp.command.lamp";
+	
+	static String[] aliases = new String[] {
+			"prolamp"
+	};
+	
+	public LampCommand() {
+		super(label);
+		setUsage(usage);
+		setAliases(Arrays.asList(aliases));
+	}
+	
+	/**
+	 * Handles the command /lamp
+	 **/
+	@Override
+	public boolean execute(CommandSender sender, String alias, String[] args) {
+		
+		// Stays null for console senders; later branches check for null before using it.
+		Player player = null;
+		if(sender instanceof Player) player = (Player)sender;
+		
+		// Both checks answer the sender themselves, so returning true stops Bukkit from printing
+		// the usage line.
+		if(!checkPermission(sender, permission)) return true;
+		if(!checkInGame(sender)) return true;
+		
+		// Failures are thrown as exceptions whose message is a key; the catch block turns the key
+		// into a chat reply.
+		try {
+			
+			if(args.length == 0) {
+				if(player == null) throw new Exception("onlyingame");
+				if(!player.hasPermission("prolamp.menu")) throw new Exception("permissiondenied");
+				
+				ProLampMenu.build(player).open();
+				
+				return true;
+			}
+			
+			// /lamp bindcmd ....
+			if(args[0].equals("bindcmd")) {
+				
+				if(player == null) throw new Exception("onlyingame");
+				if(!player.hasPermission("prolamp.tool.bindcmd")) throw new Exception("permissiondenied");
+				
+				if(args.length == 1) {
+					player.sendMessage("§8[§ePro§6Lamp§8] §f§cUsage: /lamp bindcmd <command>");
+					return true;
+				}
+				
+				// Joins the remaining arguments with single spaces, so "/lamp bindcmd say hi"
+				// stores "say hi".
+				String bind = "";
+				for(int i = 1; i < args.length; i++) bind += args[i]+" ";
+				// Cuts the trailing space; args.length is at least 2 here, so bind is never empty
+				// before the cut.
+				bind = bind.substring(0, bind.length()-1);
+					
+				ItemStack item = player.getItemInHand();
+				ItemMeta meta = item.getItemMeta();
+				String itemname = meta.getDisplayName();
+				
+				// Only a blaze rod named like the adder or command tool gets the command written
+				// into its lore.
+				if((item.getType() == Material.BLAZE_ROD) && (itemname.equals(LampCommandTool.getDisplayName()) || itemname.equals(LampAdderTool.getDisplayName()))) {
+				
+					// Any existing lore is replaced; the second line is where the bound command is
+					// stored.
+					ArrayList<String> lore = new ArrayList<String>();
+					lore.add("§cYou can change binded command, more info in '/lamp'");
+					lore.add("§7Command: §b"+bind);
+					meta.setLore(lore);
+					item.setItemMeta(meta);
+					// The edited copy is put back into the hand so the new meta takes effect.
+					player.setItemInHand(item);
+				}
+				else {
+					player.sendMessage("§8[§ePro§6Lamp§8] §f§cYou must holding adder or command tool in your hand!");
+				}
+			}
+			
+			
+			// /lamp servermode
+			if(args[0].equals("servermode")) {
+				
+				if(player == null) throw new Exception("onlyingame");
+				if(!player.hasPermission("prolamp.servermode")) throw new Exception("permissiondenied");
+				
+				if(args.length == 1) {
+					
+					if(!ProLampPlugin.getLampManager().isPlayerInServerMode(player)) {
+						
+						ProLampPlugin.getLampManager().setPlayerServerMode(player, true);
+						player.sendMessage("§8[§ePro§6Lamp§8] §f§f§f§l§nServerMode§a enabled! Now you manage lamps as §7'§f§l§nSERVER§7'§a!");
+						
+					}
+					else {
+						
+						ProLampPlugin.getLampManager().setPlayerServerMode(player, false);
+						player.sendMessage("§8[§ePro§6Lamp§8] §f"+"§f§f§l§nServerMode§c disabled! Now you manage lamps as §7'§c%player%§7'§c!".replaceAll("%player%", player.getName()));
+					}
+					
+					return true;
+				}
+				
+				player.sendMessage("§8[§ePro§6Lamp§8] §f§cUsage: /lamp servermode");
+				return true;
+			}
+		}
+		catch(Exception e) {
+			// Exceptions with no message, such as a NullPointerException, are swallowed without
+			// any reply.
+			if(e.getMessage() != null) {
+				if(e.getMessage().equals("permissiondenied")) {
+					player.sendMessage("§8[§ePro§6Lamp§8] §f§cYou do not have permission to do this.");
+					return true;
+				}
+				else if(e.getMessage().equals("onlyingame")) {
+					player.sendMessage("§8[§ePro§6Lamp§8] §fThis command is only for in game players.");
+					return true;
+				}
+				// Any message other than the two keys gets this generic error reply.
+				sender.sendMessage("§8[§ePro§6Lamp§8] §fError occured while executing command!");
+			}
+		}
+		
+		// Always true, so Bukkit never shows the usage text, and unknown subcommands do nothing.
+		return true;
+	}
+	
+}

@@ -1,0 +1,7 @@
+package sk.evbedex.prolamp.service.metrics;
+
+/**
+ * Has no members.
+ */
+public class Metrics {
+}
