@@ -1,9 +1,8 @@
 package sk.evbedex.coodercraft.core.spigot.util.jsonmessage;
 
-import jdk.internal.jline.internal.Nullable;
-
 import org.bukkit.entity.Player;
 import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import sk.evbedex.coodercraft.core.util.jsonmessage.JSONMessageFragment;
 

@@ -1,0 +1,7 @@
+package sk.evbedex.coodercraft.core.util.exception;
+
+public class ServiceInitiationException extends Exception {
+    public ServiceInitiationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package sk.evbedex.prolamp.util.exception;
+
+public class PermissionDeniedException extends Exception {
+    public PermissionDeniedException(String message) {
+        super(message);
+    }
+}

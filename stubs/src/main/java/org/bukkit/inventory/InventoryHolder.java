@@ -1,0 +1,5 @@
+// Stand-in for the Minecraft server: what owns an inventory.
+package org.bukkit.inventory;
+
+public interface InventoryHolder {
+}
