@@ -21,10 +21,13 @@ public class ProLampAPI {
 	}
 
 	/**
-	 * Any failure from lamp creation reaches the caller as a Throwable.
+	 * Registers the new lamp, as addLamp does, and returns it. Any failure from lamp creation
+	 * reaches the caller as a Throwable.
 	 */
-	public static void createLamp(Location location, String command, Player owner) throws Throwable {
-		ProLampPlugin.getLampManager().createNewLamp(location, command, owner);
+	public static Lamp createLamp(Location location, String command, Player owner) throws Throwable {
+		Lamp lamp = ProLampPlugin.getLampManager().createNewLamp(location, command, owner);
+		addLamp(lamp);
+		return lamp;
 	}
 
 	public static Lamp getLamp(Block block) {

@@ -169,8 +169,8 @@ public class TutorialMenu {
         meta = item.getItemMeta();
         meta.setDisplayName("§f§lServer Owned Lamps");
         lore.clear();
-        // The permission name shown to players must match the one the plugin actually checks.
-        lore.add("§7To add server lamps you must have permission §cautolamp.servermode");
+        // Names the permission that /lamp servermode checks.
+        lore.add("§7To add server lamps you must have permission §cprolamp.servermode");
         lore.add("§7Server lamps are managed in §fServerMode");
         lore.add("§fServerMode§7 you can §aactivate§7 or §cdeactivate§7 with §b/lamp servermode");
         lore.add("§7While you are in §fServerMode§7, you modifying lamps as server.");

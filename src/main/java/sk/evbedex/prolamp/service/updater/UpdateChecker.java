@@ -45,7 +45,8 @@ public class UpdateChecker {
      */
     private String getLatestVersion() {
         try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(new URL("https://updates.example/spigot/prolamp.yml").openStream()));
+            // The system property prolamp.updateUrl points the check at another update server.
+            BufferedReader br = new BufferedReader(new InputStreamReader(new URL(System.getProperty("prolamp.updateUrl", "https://updates.example/spigot/prolamp.yml")).openStream()));
 
             String line;
             while((line = br.readLine()) != null) {

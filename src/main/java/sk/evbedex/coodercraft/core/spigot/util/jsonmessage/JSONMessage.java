@@ -34,8 +34,8 @@ public class JSONMessage {
             if (c == '{') {
                 if (instructionBuffer.isEmpty()) instructionBuffer += c;
                 else {
-                    textBuffer += instructionBuffer + c;
-                    instructionBuffer = "";
+                    textBuffer += instructionBuffer;
+                    instructionBuffer = String.valueOf(c);
                 }
             } else if (c == '}') {
                 if (instructionBuffer.isEmpty()) textBuffer += c;
