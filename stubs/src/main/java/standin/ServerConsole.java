@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.World;
@@ -28,7 +29,6 @@ import org.bukkit.event.player.PlayerKickEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
-import org.bukkit.Location;
 
 public class ServerConsole {
     private static final String HELP = String.join("\n",
@@ -57,7 +57,7 @@ public class ServerConsole {
         String[] words = line.trim().split(" +");
         try {
             switch (words[0]) {
-                case "", "#" -> {
+                case "" -> {
                 }
                 case "help" -> server.print(HELP);
                 case "stop" -> {
