@@ -58,9 +58,18 @@ public abstract class ServerTestBase {
      * Runs console lines; returns what the server printed meanwhile.
      */
     protected String run(String... lines) {
-        int from = output.size();
-        for (String line : lines) console.execute(line);
-        return new String(output.toByteArray(), from, output.size() - from, UTF_8);
+        return printed(() -> {
+            for (String line : lines) console.execute(line);
+        });
+    }
+
+    /**
+     * Returns what the server printed while the action ran.
+     */
+    protected String printed(Runnable action) {
+        int from = output().length();
+        action.run();
+        return output().substring(from);
     }
 
     protected String output() {

@@ -43,12 +43,6 @@ class CoreLibraryTest extends ServerTestBase {
         EvbedexCore.init(ProLampPlugin.getInstance());
     }
 
-    private String printed(Runnable action) {
-        int from = output().length();
-        action.run();
-        return output().substring(from);
-    }
-
     @Test
     void coreHoldsPluginOnlyAfterInit() throws Exception {
         Field instance = EvbedexCore.class.getDeclaredField("pluginInstance");

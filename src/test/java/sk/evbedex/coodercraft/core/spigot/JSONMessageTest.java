@@ -22,9 +22,10 @@ class JSONMessageTest extends ServerTestBase {
 
     @Test
     void parseTurnsEachKeyIntoComponentParts() {
-        BaseComponent[] parts = JSONMessage.parse("&aHi{tip}&7Info{then}Run{cmd}/go{then}Say{scmd}/say {then}Site{url}https://x.example{then}"
-                + "Copy{copy}a{n}b{then}Two{n}lines").toBaseComponents();
-        assertEquals("[§aHi, Run, Say, Site, Copy, Two\nlines]", Arrays.toString(Arrays.stream(parts).map(part -> part.toPlainText()).toArray()));
+        JSONMessage message = JSONMessage.parse("&aHi{tip}&7Info{then}Run{cmd}/go{then}Say{scmd}/say {then}Site{url}https://x.example{then}"
+                + "Copy{copy}a{n}b{then}Two{n}lines");
+        BaseComponent[] parts = message.toBaseComponents();
+        assertEquals("[§aHi, Run, Say, Site, Copy, Two\nlines]", texts(message));
         assertTrue(ComponentSerializer.toString(parts[0]).contains("\"hoverEvent\":{\"action\":\"show_text\",\"value\":[{\"text\":\"§7Info\"}]}"));
         assertEquals(new ClickEvent(ClickEvent.Action.RUN_COMMAND, "/go"), parts[1].getClickEvent());
         assertEquals(new ClickEvent(ClickEvent.Action.SUGGEST_COMMAND, "/say "), parts[2].getClickEvent());
