@@ -5,6 +5,7 @@ package org.bukkit;
 import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
@@ -55,27 +56,83 @@ public class Server {
 
     /**
      * Loads every jar of plugins/: reads its plugin.yml, creates its main class and registers its
-     * commands; then enables them all.
+     * commands; then enables them all, each after the plugins its plugin.yml names under depend.
      */
     public void loadPlugins() throws Exception {
         File[] jars = new File("plugins").listFiles((folder, name) -> name.endsWith(".jar"));
         if (jars == null) return;
         Arrays.sort(jars);
+        List<PluginClassLoader> loaders = new ArrayList<>();
+        Map<String, JavaPlugin> loaded = new LinkedHashMap<>();
         for (File jar : jars) {
             PluginDescriptionFile description;
             try (JarFile jarFile = new JarFile(jar); InputStream in = jarFile.getInputStream(jarFile.getEntry("plugin.yml"))) {
                 description = new PluginDescriptionFile(in);
             }
-            ClassLoader loader = new URLClassLoader(new URL[]{jar.toURI().toURL()}, getClass().getClassLoader());
+            PluginClassLoader loader = new PluginClassLoader(jar, loaders, getClass().getClassLoader());
+            loaders.add(loader);
             JavaPlugin plugin = (JavaPlugin) Class.forName(description.getMain(), true, loader).getDeclaredConstructor().newInstance();
             plugin.init(description, new File("plugins", description.getName()));
             description.getCommands().forEach((name, properties) -> commands.add(new PluginCommand(name, properties, plugin)));
-            plugins.add(plugin);
+            loaded.put(description.getName(), plugin);
         }
+        loaded.values().forEach(plugin -> addAfterDepends(plugin, loaded, new ArrayList<>()));
         for (JavaPlugin plugin : plugins) {
             print("[Server] Enabling " + plugin.getDescription().getName() + " v" + plugin.getDescription().getVersion());
             plugin.onEnable();
             print("[Server] " + plugin.getDescription().getName() + " is enabled.");
+        }
+    }
+
+    /**
+     * Puts a plugin in the enabling order after the loaded plugins it depends on; a cycle of
+     * depends is broken where it closes.
+     */
+    private void addAfterDepends(JavaPlugin plugin, Map<String, JavaPlugin> loaded, List<JavaPlugin> path) {
+        if (plugins.contains(plugin) || path.contains(plugin)) return;
+        path.add(plugin);
+        for (String depend : plugin.getDescription().getDepend()) {
+            if (loaded.containsKey(depend)) addAfterDepends(loaded.get(depend), loaded, path);
+        }
+        plugins.add(plugin);
+    }
+
+    /**
+     * A plugin's class loader: looks a class up in the server, then in its own jar, then in the
+     * jars of the other plugins, so a plugin uses another's classes and keeps its own copy of a
+     * class that both bundle.
+     */
+    private static class PluginClassLoader extends URLClassLoader {
+        private final List<PluginClassLoader> loaders;
+
+        PluginClassLoader(File jar, List<PluginClassLoader> loaders, ClassLoader parent) throws MalformedURLException {
+            super(new URL[]{jar.toURI().toURL()}, parent);
+            this.loaders = loaders;
+        }
+
+        @Override
+        protected Class<?> findClass(String name) throws ClassNotFoundException {
+            try {
+                return super.findClass(name);
+            } catch (ClassNotFoundException notInOwnJar) {
+                for (PluginClassLoader other : loaders) {
+                    Class<?> found = other == this ? null : other.findInOwnJar(name);
+                    if (found != null) return found;
+                }
+                throw notInOwnJar;
+            }
+        }
+
+        private Class<?> findInOwnJar(String name) {
+            synchronized (getClassLoadingLock(name)) {
+                Class<?> found = findLoadedClass(name);
+                if (found != null || findResource(name.replace('.', '/') + ".class") == null) return found;
+                try {
+                    return super.findClass(name);
+                } catch (ClassNotFoundException e) {
+                    return null;
+                }
+            }
         }
     }
 

@@ -2,6 +2,7 @@
 package org.bukkit.plugin;
 
 import java.io.InputStream;
+import java.util.List;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
@@ -28,5 +29,10 @@ public class PluginDescriptionFile {
     @SuppressWarnings("unchecked")
     public Map<String, Map<String, Object>> getCommands() {
         return (Map<String, Map<String, Object>>) values.getOrDefault("commands", Map.of());
+    }
+
+    @SuppressWarnings("unchecked")
+    public List<String> getDepend() {
+        return (List<String>) values.getOrDefault("depend", List.of());
     }
 }
