@@ -126,7 +126,7 @@ public class Server {
         private Class<?> findInOwnJar(String name) {
             synchronized (getClassLoadingLock(name)) {
                 Class<?> found = findLoadedClass(name);
-                if (found != null || findResource(name.replace('.', '/') + ".class") == null) return found;
+                if (found != null) return found;
                 try {
                     return super.findClass(name);
                 } catch (ClassNotFoundException e) {
