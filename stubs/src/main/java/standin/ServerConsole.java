@@ -33,7 +33,7 @@ import org.bukkit.inventory.ItemStack;
 public class ServerConsole {
     private static final String HELP = String.join("\n",
             "Verbs (a [world] left out is \"world\"):",
-            "  join <player> | quit <player> | kick <player> | perm <player> <permission>",
+            "  join <player> | quit <player> | kick <player> | perm <player> <permission> [false]",
             "  move <player> <x> <y> <z> [world] | give <player> <material> | as <player> <command...>",
             "  left|right <player> <x> <y> <z> [world]   click a block with the held item",
             "  break <player> <x> <y> <z> [world] | click <player> <slot> [right] | close <player>",
@@ -71,7 +71,7 @@ public class ServerConsole {
                 case "kick" -> {
                     if (!call(new PlayerKickEvent(player(words[1])))) quit(player(words[1]));
                 }
-                case "perm" -> player(words[1]).addPermission(words[2]);
+                case "perm" -> player(words[1]).addPermission(words[2], words.length < 4 || !words[3].equals("false"));
                 case "move" -> player(words[1]).teleport(new Location(world(words, 5), Double.parseDouble(words[2]), Double.parseDouble(words[3]), Double.parseDouble(words[4])));
                 case "give" -> player(words[1]).setItemInHand(new ItemStack(Material.valueOf(words[2].toUpperCase())));
                 case "as" -> {

@@ -31,6 +31,7 @@ class LampCommandTest extends ServerTestBase {
     void bindcmdWritesCommandIntoHeldTool() {
         join("Steve", "prolamp.command.lamp", "prolamp.tool.bindcmd");
         assertTrue(run("as Steve lamp bindcmd").contains("[ProLamp] Usage: /lamp bindcmd <command>"));
+        assertTrue(run("as Steve lamp bindcmd night").contains("You must holding adder or command tool in your hand!"));
         run("give Steve stick");
         assertTrue(run("as Steve lamp bindcmd night").contains("You must holding adder or command tool in your hand!"));
         run("give Steve air");
@@ -57,7 +58,7 @@ class LampCommandTest extends ServerTestBase {
         run("as Steve lamp", "wait 1");
         String[] tools = {"ProLamp Add Tool", "ProLamp Remove Tool", "ProLamp Info Tool", "ProLamp Command Tool"};
         for (int slot = 0; slot < tools.length; slot++) {
-            run("click Steve " + slot);
+            assertEquals(slot > 0, run("click Steve " + slot).contains("[Server] BLAZE_ROD dropped at"));
             assertEquals(tools[slot], steve.getItemOnCursor().getItemMeta().getDisplayName().replaceAll("§.", ""));
         }
         assertTrue(run("show inv Steve").contains("slot 3: BLAZE_ROD \"AutoLamp Command Tool\""));
@@ -66,6 +67,7 @@ class LampCommandTest extends ServerTestBase {
         assertNull(steve.getOpenInventory());
         String tutorial = run("wait 1");
         assertTrue(tutorial.contains("Steve opened \"=| ProLamp Tutorials ]=\""));
+        assertTrue(tutorial.contains("slot 12: CLOCK \"Time Lamp\""));
         for (String kind : List.of("Night Lamp", "Time Lamp", "Always on/off Lamp", "Wireless Lamp", "PhotoCell Lamp"))
             assertTrue(tutorial.contains("\"" + kind + "\""), kind);
         assertTrue(tutorial.contains("you must have permission prolamp.servermode"));

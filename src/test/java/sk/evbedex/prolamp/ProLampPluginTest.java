@@ -100,6 +100,7 @@ class ProLampPluginTest extends ServerTestBase {
     void playerMaxLampsFollowsPermissionsAndServerMode() {
         assertEquals(0, LampManager.getPlayerMaxLamps(join("None")));
         assertEquals(-1, LampManager.getPlayerMaxLamps(join("Admin", "prolamp.lamps.3", "prolamp.lamps.unlimited")));
+        assertEquals(0, LampManager.getPlayerMaxLamps(join("Denied", "prolamp.lamps.unlimited false", "prolamp.lamps.3 false")));
         assertEquals(3, LampManager.getPlayerMaxLamps(join("Three", "prolamp.lamps.3")));
         assertEquals(7, LampManager.getPlayerMaxLamps(join("Typo", "prolamp.lamps.many", "prolamp.lamps.7")));
         assertTrue(output().contains("Permission prolamp.lamps.many doesnt ends with valid number!"));

@@ -14,7 +14,7 @@ public enum Material {
     OAK_SAPLING,
     BLACK_STAINED_GLASS_PANE,
     COAL_BLOCK,
-    LEGACY_WATCH,
+    CLOCK,
     REDSTONE,
     DISPENSER,
     DIAMOND

@@ -10,7 +10,7 @@ public interface Constants {
     /**
      * The %x%, %y%, %z% and %world% placeholders are meant to be filled in with replaceKV.
      */
-    String TOOL_TARGET_BLOCK_SET_TO = "§aTool's target block set to: §7X:§c%x% §7Y:§c%y% §7Z:§cd%z% §7WORLD:§c%world%";
+    String TOOL_TARGET_BLOCK_SET_TO = "§aTool's target block set to: §7X:§c%x% §7Y:§c%y% §7Z:§c%z% §7WORLD:§c%world%";
     String PERM_TOOL_REMOVE = "prolamp.tool.remove";
     String PERM_TOOL_REMOVE_SERVER = "prolamp.tool.remove.server";
     String PERM_TOOL_REMOVE_OTHERS = "prolamp.tool.remove.others";

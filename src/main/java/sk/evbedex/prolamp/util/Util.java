@@ -129,11 +129,9 @@ public class Util {
 
     @NotNull
     public static Object loadObject(@NotNull File f) throws IOException, ClassNotFoundException {
-        Object result;
-        ObjectInputStream ois = new ObjectInputStream(new FileInputStream(f));
-        result = ois.readObject();
-        ois.close();
-        return result;
+        try (FileInputStream fis = new FileInputStream(f); ObjectInputStream ois = new ObjectInputStream(fis)) {
+            return ois.readObject();
+        }
     }
 
     public static void writeFileLines(File file, ArrayList<String> lines) throws IOException {
@@ -177,7 +175,7 @@ public class Util {
                 break;
             }
             try {
-                hex.append(Integer.toHexString(chars[ix]));
+                hex.append(patchHexStringWithZeros(Integer.toHexString(chars[ix]), 2));
                 ++ix;
             } catch (Exception e) {
                 return "#00";

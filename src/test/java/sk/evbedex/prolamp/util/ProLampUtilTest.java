@@ -35,4 +35,9 @@ class ProLampUtilTest {
         assertEquals("", ProLampUtil.getCommandFromTool(tool()));
         assertEquals("", ProLampUtil.getCommandFromToolDirect(tool()));
     }
+
+    @Test
+    void hexEncodingKeepsControlCharacters() {
+        assertEquals("a\tb\u00e9", Util.hexDecode(Util.hexEncode("a\tb\u00e9")));
+    }
 }

@@ -1,9 +1,11 @@
-// Stand-in for the Minecraft server: an online player with the permissions given to it, a place,
-// the item in its hand, the item on its cursor and the inventory it has open.
+// Stand-in for the Minecraft server: an online player with the permissions given or denied to it,
+// a place, the item in its hand, the item on its cursor and the inventory it has open.
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.stream.Collectors;
@@ -24,7 +26,7 @@ import org.bukkit.scoreboard.Scoreboard;
 public class Player implements CommandSender, HumanEntity {
     private final String name;
     private final UUID uniqueId;
-    private final Set<String> permissions = new LinkedHashSet<>();
+    private final Map<String, Boolean> permissions = new LinkedHashMap<>();
     private final Scoreboard scoreboard;
     private final Spigot spigot = new Spigot();
     private Location location;
@@ -50,15 +52,19 @@ public class Player implements CommandSender, HumanEntity {
 
     @Override
     public boolean hasPermission(String permission) {
-        return permissions.contains(permission);
+        return permissions.getOrDefault(permission, false);
     }
 
-    public void addPermission(String permission) {
-        permissions.add(permission);
+    /**
+     * A value of false denies the permission, as a negated one does.
+     */
+    public void addPermission(String permission, boolean value) {
+        permissions.put(permission, value);
     }
 
     public Set<PermissionAttachmentInfo> getEffectivePermissions() {
-        return permissions.stream().map(PermissionAttachmentInfo::new).collect(Collectors.toCollection(LinkedHashSet::new));
+        return permissions.entrySet().stream().map(entry -> new PermissionAttachmentInfo(entry.getKey(), entry.getValue()))
+                .collect(Collectors.toCollection(LinkedHashSet::new));
     }
 
     @Override

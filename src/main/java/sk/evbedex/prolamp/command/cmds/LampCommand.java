@@ -84,11 +84,12 @@ public class LampCommand extends ProLampCommand {
 					
 				ItemStack item = player.getItemInHand();
 				ItemMeta meta = item.getItemMeta();
-				String itemname = meta.getDisplayName();
+				// An empty hand has no meta, so it has no name either.
+				String itemname = meta == null ? null : meta.getDisplayName();
 				
 				// Only a blaze rod named like the adder or command tool gets the command written
 				// into its lore.
-				if((item.getType() == Material.BLAZE_ROD) && (itemname.equals(LampCommandTool.getDisplayName()) || itemname.equals(LampAdderTool.getDisplayName()))) {
+				if((item.getType() == Material.BLAZE_ROD) && (LampCommandTool.getDisplayName().equals(itemname) || LampAdderTool.getDisplayName().equals(itemname))) {
 				
 					// Any existing lore is replaced; the second line is where the bound command is
 					// stored.
@@ -134,20 +135,16 @@ public class LampCommand extends ProLampCommand {
 			}
 		}
 		catch(Exception e) {
-			// Exceptions with no message, such as a NullPointerException, are swallowed without
-			// any reply.
-			if(e.getMessage() != null) {
-				if(e.getMessage().equals("permissiondenied")) {
-					player.sendMessage("§8[§ePro§6Lamp§8] §f§cYou do not have permission to do this.");
-					return true;
-				}
-				else if(e.getMessage().equals("onlyingame")) {
-					player.sendMessage("§8[§ePro§6Lamp§8] §fThis command is only for in game players.");
-					return true;
-				}
-				// Any message other than the two keys gets this generic error reply.
-				sender.sendMessage("§8[§ePro§6Lamp§8] §fError occured while executing command!");
+			if("permissiondenied".equals(e.getMessage())) {
+				player.sendMessage("§8[§ePro§6Lamp§8] §f§cYou do not have permission to do this.");
+				return true;
 			}
+			else if("onlyingame".equals(e.getMessage())) {
+				player.sendMessage("§8[§ePro§6Lamp§8] §fThis command is only for in game players.");
+				return true;
+			}
+			// Any other exception, with or without a message, gets this generic error reply.
+			sender.sendMessage("§8[§ePro§6Lamp§8] §fError occured while executing command!");
 		}
 		
 		// Always true, so Bukkit never shows the usage text, and unknown subcommands do nothing.

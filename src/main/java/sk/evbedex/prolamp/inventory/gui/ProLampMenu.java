@@ -37,9 +37,11 @@ public class ProLampMenu {
 				e.setCancelled(true);
 			}
 			
+			// A tool replaces whatever is on the cursor, so the item that was there is dropped at
+			// the player's feet first.
+			if(slot >= 0 && slot <= 3 && p.getItemOnCursor().getType() != Material.AIR) InventoryMenu.dropItemFromPlayerCursor(p);
+			
 			if(slot == 0) {	
-				// The tool replaces whatever is on the cursor, and the item that was there is not
-				// kept.
 				p.setItemOnCursor(LampAdderTool.getItemStack());	
 			}
 			else if(slot == 1) {

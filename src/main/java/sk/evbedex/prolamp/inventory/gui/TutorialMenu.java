@@ -66,8 +66,7 @@ public class TutorialMenu {
         item.setItemMeta(meta);
         gui.setItem(11, item);
 
-        // LEGACY_WATCH is the pre-flattening name of the clock material.
-        item = new ItemStack(Material.LEGACY_WATCH);
+        item = new ItemStack(Material.CLOCK);
         meta = item.getItemMeta();
         meta.setDisplayName("§6§lTime Lamp");
         lore.clear();

@@ -266,12 +266,12 @@ public final class LampManager {
         //If no valid permission found, create/place is forbidden.
         for(PermissionAttachmentInfo pai : player.getEffectivePermissions()){
             String pex = pai.getPermission();
-            if(pex.equals("prolamp.lamps.unlimited")) return -1;
+            if(pex.equals("prolamp.lamps.unlimited") && pai.getValue()) return -1;
         }
         for(PermissionAttachmentInfo pai : player.getEffectivePermissions()){
             String pex = pai.getPermission();
             //if player has specific permission to place specific amount of lamps, then return the value
-            if(pex.startsWith("prolamp.lamps.")){
+            if(pex.startsWith("prolamp.lamps.") && pai.getValue()){
                 // replaceAll takes a regex, where "." matches any character. Example:
                 // "prolamp.lamps.25" gives "25".
                 String num = pex.replaceAll("prolamp.lamps.","");

@@ -44,9 +44,8 @@ public class UpdateChecker {
      * no such line exists or the request throws.
      */
     private String getLatestVersion() {
-        try {
-            // The system property prolamp.updateUrl points the check at another update server.
-            BufferedReader br = new BufferedReader(new InputStreamReader(new URL(System.getProperty("prolamp.updateUrl", "https://updates.example/spigot/prolamp.yml")).openStream()));
+        // The system property prolamp.updateUrl points the check at another update server.
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new URL(System.getProperty("prolamp.updateUrl", "https://updates.example/spigot/prolamp.yml")).openStream()))) {
 
             String line;
             while((line = br.readLine()) != null) {

@@ -115,6 +115,9 @@ class CoreLibraryTest extends ServerTestBase {
         Configuration missing = ConfigurationHelper.getConfig("missing.yml");
         assertNull(missing.getString("lamps.max"));
         assertThrows(AssertionException.class, () -> missing.getInteger("lamps.max"));
+        assertThrows(AssertionException.class, () -> missing.getBoolean("lamps.enabled"));
+        assertThrows(AssertionException.class, () -> missing.getDouble("lamps.radius"));
+        assertThrows(AssertionException.class, () -> missing.getFloat("lamps.radius"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 
 import sk.evbedex.ServerTestBase;
 import sk.evbedex.coodercraft.core.spigot.util.jsonmessage.JSONMessage;
+import sk.evbedex.coodercraft.core.spigot.util.jsonmessage.JSONMessageBuilder;
 
 class JSONMessageTest extends ServerTestBase {
     private static String texts(JSONMessage message) {
@@ -37,7 +38,9 @@ class JSONMessageTest extends ServerTestBase {
     @Test
     void builderMessageIsSentToPlayer() {
         run("join Steve");
-        JSONMessage.create("Go").runCommand("/go").then("Next").tooltip("Tip").send(server.getPlayer("Steve"));
+        JSONMessageBuilder builder = JSONMessage.create("Go").runCommand("/go").then("Next").tooltip("Tip");
+        builder.build();
+        builder.send(server.getPlayer("Steve"));
         String sent = output();
         assertTrue(sent.contains("[to Steve] GoNext | json "), sent);
         assertTrue(sent.contains("{\"clickEvent\":{\"action\":\"run_command\",\"value\":\"/go\"},\"text\":\"Go\"},"

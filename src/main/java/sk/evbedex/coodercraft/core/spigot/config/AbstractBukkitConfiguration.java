@@ -38,13 +38,13 @@ public class AbstractBukkitConfiguration extends AbstractConfiguration {
 
     @Override
     public boolean getBoolean(String path) throws AssertionException {
-        // A missing path yields null here, and the toLowerCase call then throws
-        // NullPointerException rather than AssertionException.
+        // A missing path yields null here, which matches neither value and so throws
+        // AssertionException.
         String stringValue = getString(path);
 
         // Comparison ignores case, so "TRUE" and "False" are accepted; any other text throws.
-        if (stringValue.toLowerCase().equals("true")) return true;
-        if (stringValue.toLowerCase().equals("false")) return false;
+        if ("true".equalsIgnoreCase(stringValue)) return true;
+        if ("false".equalsIgnoreCase(stringValue)) return false;
 
         throw new AssertionException("Argument is not boolean value.");
     }
@@ -83,10 +83,10 @@ public class AbstractBukkitConfiguration extends AbstractConfiguration {
     @Override
     public double getDouble(String path) throws AssertionException {
         try {
-            // A missing path passes null to parseDouble, which throws NullPointerException, not
-            // AssertionException.
+            // A missing path passes null to parseDouble, which throws NullPointerException; it
+            // surfaces as AssertionException too.
             return Double.parseDouble(getString(path));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             throw new AssertionException("Argument is not double value.");
         }
     }
@@ -95,7 +95,7 @@ public class AbstractBukkitConfiguration extends AbstractConfiguration {
     public float getFloat(String path) throws AssertionException {
         try {
             return Float.parseFloat(getString(path));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             throw new AssertionException("Argument is not float value.");
         }
     }

@@ -69,9 +69,9 @@ public class JSONMessageBuilder {
 
     @NotNull
     public JSONMessage build() {
-        // Appends the current fragment without replacing it, so calling build twice adds it again
-        // and returns the same message.
-        jsonMessage.addFragment(currentFragment);
+        // Appends the current fragment once, so calling build twice returns the same message
+        // without adding it again.
+        if (!jsonMessage.getFragments().contains(currentFragment)) jsonMessage.addFragment(currentFragment);
         return jsonMessage;
     }
 
