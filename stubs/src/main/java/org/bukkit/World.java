@@ -55,9 +55,10 @@ public class World {
     }
 
     /**
-     * Dropped items are not kept as entities; the console shows the drop.
+     * Dropped items are not kept as entities; the console shows the drop. Air can't be dropped.
      */
     public void dropItem(Location location, ItemStack item) {
+        if (item.getType() == Material.AIR) throw new IllegalArgumentException("Cannot drop air");
         Bukkit.getServer().print("[Server] " + item.getType() + " dropped at " + location.getX() + " " + location.getY() + " " + location.getZ() + " in " + name);
     }
 }

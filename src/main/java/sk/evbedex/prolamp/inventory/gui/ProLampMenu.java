@@ -39,7 +39,7 @@ public class ProLampMenu {
 			
 			// A tool replaces whatever is on the cursor, so the item that was there is dropped at
 			// the player's feet first.
-			if(slot >= 0 && slot <= 3 && p.getItemOnCursor().getType() != Material.AIR) InventoryMenu.dropItemFromPlayerCursor(p);
+			if(slot >= 0 && slot <= 3) InventoryMenu.dropItemFromPlayerCursor(p);
 			
 			if(slot == 0) {	
 				p.setItemOnCursor(LampAdderTool.getItemStack());	
