@@ -19,6 +19,7 @@ import sk.evbedex.prolamp.inventory.gui.ProLampMenu;
 import sk.evbedex.prolamp.tool.LampAdderTool;
 import sk.evbedex.prolamp.tool.LampCommandTool;
 import sk.evbedex.prolamp.util.Console;
+import sk.evbedex.prolamp.util.Constants;
 
 public class CommandManager implements CommandExecutor {
 
@@ -92,7 +93,7 @@ public class CommandManager implements CommandExecutor {
 						if (!player.hasPermission("prolamp.tool.bindcmd"))throw new Exception("permissiondenied");
 
 						if (args.length == 1) {
-							player.sendMessage("\u00a78[\u00a7ePro\u00a76Lamp\u00a78] \u00a7f\u00a7cUsage: /lamp bindcmd <command>");
+							player.sendMessage(Constants.PREFIX + Constants.USAGE + "/lamp bindcmd <command>");
 							return true;
 						}
 
@@ -114,9 +115,9 @@ public class CommandManager implements CommandExecutor {
 							return true;
 
 						ArrayList<String> lore = new ArrayList<>();
-						lore.add("\u00a7cYou can change binded command, more info in '/lamp'");
+						lore.add(Constants.YOU_CAN_CHANGE_BIND_COMMAND);
 						// The bound command is stored in the second lore line.
-						lore.add("\u00a77Command: \u00a7b" + bind);
+						lore.add(Constants.BIND_COMMAND + bind);
 						meta.setLore(lore);
 						item.setItemMeta(meta);
 
@@ -134,17 +135,17 @@ public class CommandManager implements CommandExecutor {
 							// mode.
 							if (!ProLampPlugin.getLampManager().isPlayerInServerMode(player)) {
 								ProLampPlugin.getLampManager().setPlayerServerMode(player, true);
-								player.sendMessage("\u00a78[\u00a7ePro\u00a76Lamp\u00a78] \u00a7f\u00a7f\u00a7f\u00a7l\u00a7nServerMode\u00a7a enabled! Now you manage lamps as \u00a77'\u00a7f\u00a7l\u00a7nSERVER\u00a77'\u00a7a!");
+								player.sendMessage(Constants.PREFIX + Constants.SERVERMODE_ENABLED);
 								return true;
 							} else {
 								ProLampPlugin.getLampManager().setPlayerServerMode(player, false);
-								player.sendMessage("\u00a78[\u00a7ePro\u00a76Lamp\u00a78] \u00a7f" + "\u00a7f\u00a7f\u00a7l\u00a7nServerMode\u00a7c disabled! Now you manage lamps as \u00a77'\u00a7c%player%\u00a77'\u00a7c!".replaceAll("%player%", player.getName()));
+								player.sendMessage(Constants.PREFIX + Constants.SERVERMODE_DISABLED.replaceAll("%player%", player.getName()));
 								return true;
 							}
 
 						}
 
-						player.sendMessage("\u00a78[\u00a7ePro\u00a76Lamp\u00a78] \u00a7f\u00a7cUsage: /lamp servermode");
+						player.sendMessage(Constants.PREFIX + Constants.USAGE + "/lamp servermode");
 						return true;
 					}
 
@@ -153,13 +154,13 @@ public class CommandManager implements CommandExecutor {
 				// An exception without a message is dropped silently.
 				if (e.getMessage() != null) {
 					if (e.getMessage().equals("permissiondenied")) {
-						player.sendMessage("\u00a78[\u00a7ePro\u00a76Lamp\u00a78] \u00a7f\u00a7cYou do not have permission to do this.");
+						player.sendMessage(Constants.PREFIX + Constants.NOT_PERMISSION);
 						return true;
 					} else if (e.getMessage().equals("onlyingame")) {
-						player.sendMessage("\u00a78[\u00a7ePro\u00a76Lamp\u00a78] \u00a7fThis command is only for in game players.");
+						player.sendMessage(Constants.PREFIX + Constants.ONLYINGAME);
 						return true;
 					} else {
-						sender.sendMessage("\u00a78[\u00a7ePro\u00a76Lamp\u00a78] \u00a7fError occured while executing command!");
+						sender.sendMessage(Constants.PREFIX + Constants.ERROR_OCCURED_EXEC_CMD);
 					}
 				}
 			}

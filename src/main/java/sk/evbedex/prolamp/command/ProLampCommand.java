@@ -8,6 +8,8 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
+import sk.evbedex.prolamp.util.Constants;
+
 /**
  * Base for plugin commands; subclasses implement execute and are wired up by CommandManager.
  */
@@ -54,7 +56,7 @@ public abstract class ProLampCommand implements CommandExecutor {
 	public boolean checkPermission(CommandSender sender, String permission) {
 		Player p = toPlayer(sender);
 		if (p != null && !p.hasPermission(permission)) {
-			p.sendMessage("\u00a78[\u00a7ePro\u00a76Lamp\u00a78] \u00a7f\u00a7cYou do not have permission to do this.");
+			p.sendMessage(Constants.PREFIX + Constants.NOT_PERMISSION);
 			return false;
 		}
 		return true;
@@ -65,7 +67,7 @@ public abstract class ProLampCommand implements CommandExecutor {
 	 */
 	public boolean checkInGame(CommandSender sender) {
 		if (toPlayer(sender) == null) {
-			sender.sendMessage("\u00a78[\u00a7ePro\u00a76Lamp\u00a78] \u00a7fThis command is only for in game players.");
+			sender.sendMessage(Constants.PREFIX + Constants.ONLYINGAME);
 			return false;
 		}
 		return true;

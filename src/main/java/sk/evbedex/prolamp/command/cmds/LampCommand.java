@@ -14,6 +14,7 @@ import sk.evbedex.prolamp.command.ProLampCommand;
 import sk.evbedex.prolamp.inventory.gui.ProLampMenu;
 import sk.evbedex.prolamp.tool.LampAdderTool;
 import sk.evbedex.prolamp.tool.LampCommandTool;
+import sk.evbedex.prolamp.util.Constants;
 
 /**
  * Bukkit command for /lamp (alias /prolamp): no arguments opens the menu, "bindcmd" writes a
@@ -70,7 +71,7 @@ public class LampCommand extends ProLampCommand {
 				if(!player.hasPermission("prolamp.tool.bindcmd")) throw new Exception("permissiondenied");
 				
 				if(args.length == 1) {
-					player.sendMessage("§8[§ePro§6Lamp§8] §f§cUsage: /lamp bindcmd <command>");
+					player.sendMessage(Constants.PREFIX + Constants.USAGE + "/lamp bindcmd <command>");
 					return true;
 				}
 				
@@ -94,15 +95,15 @@ public class LampCommand extends ProLampCommand {
 					// Any existing lore is replaced; the second line is where the bound command is
 					// stored.
 					ArrayList<String> lore = new ArrayList<String>();
-					lore.add("§cYou can change binded command, more info in '/lamp'");
-					lore.add("§7Command: §b"+bind);
+					lore.add(Constants.YOU_CAN_CHANGE_BIND_COMMAND);
+					lore.add(Constants.BIND_COMMAND+bind);
 					meta.setLore(lore);
 					item.setItemMeta(meta);
 					// The edited copy is put back into the hand so the new meta takes effect.
 					player.setItemInHand(item);
 				}
 				else {
-					player.sendMessage("§8[§ePro§6Lamp§8] §f§cYou must holding adder or command tool in your hand!");
+					player.sendMessage(Constants.PREFIX + "§cYou must holding adder or command tool in your hand!");
 				}
 			}
 			
@@ -118,33 +119,33 @@ public class LampCommand extends ProLampCommand {
 					if(!ProLampPlugin.getLampManager().isPlayerInServerMode(player)) {
 						
 						ProLampPlugin.getLampManager().setPlayerServerMode(player, true);
-						player.sendMessage("§8[§ePro§6Lamp§8] §f§f§f§l§nServerMode§a enabled! Now you manage lamps as §7'§f§l§nSERVER§7'§a!");
+						player.sendMessage(Constants.PREFIX + Constants.SERVERMODE_ENABLED);
 						
 					}
 					else {
 						
 						ProLampPlugin.getLampManager().setPlayerServerMode(player, false);
-						player.sendMessage("§8[§ePro§6Lamp§8] §f"+"§f§f§l§nServerMode§c disabled! Now you manage lamps as §7'§c%player%§7'§c!".replaceAll("%player%", player.getName()));
+						player.sendMessage(Constants.PREFIX + Constants.SERVERMODE_DISABLED.replaceAll("%player%", player.getName()));
 					}
 					
 					return true;
 				}
 				
-				player.sendMessage("§8[§ePro§6Lamp§8] §f§cUsage: /lamp servermode");
+				player.sendMessage(Constants.PREFIX + Constants.USAGE + "/lamp servermode");
 				return true;
 			}
 		}
 		catch(Exception e) {
 			if("permissiondenied".equals(e.getMessage())) {
-				player.sendMessage("§8[§ePro§6Lamp§8] §f§cYou do not have permission to do this.");
+				player.sendMessage(Constants.PREFIX + Constants.NOT_PERMISSION);
 				return true;
 			}
 			else if("onlyingame".equals(e.getMessage())) {
-				player.sendMessage("§8[§ePro§6Lamp§8] §fThis command is only for in game players.");
+				player.sendMessage(Constants.PREFIX + Constants.ONLYINGAME);
 				return true;
 			}
 			// Any other exception, with or without a message, gets this generic error reply.
-			sender.sendMessage("§8[§ePro§6Lamp§8] §fError occured while executing command!");
+			sender.sendMessage(Constants.PREFIX + Constants.ERROR_OCCURED_EXEC_CMD);
 		}
 		
 		// Always true, so Bukkit never shows the usage text, and unknown subcommands do nothing.

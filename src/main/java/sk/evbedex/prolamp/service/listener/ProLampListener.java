@@ -28,6 +28,7 @@ import sk.evbedex.prolamp.tool.LampCommandTool;
 import sk.evbedex.prolamp.tool.LampInfoTool;
 import sk.evbedex.prolamp.tool.LampRemoverTool;
 import sk.evbedex.prolamp.util.Console;
+import sk.evbedex.prolamp.util.Constants;
 import sk.evbedex.prolamp.util.ProLampUtil;
 import sk.evbedex.prolamp.util.Util;
 import sk.evbedex.prolamp.util.exception.AssertionException;
@@ -86,7 +87,7 @@ public class ProLampListener implements Listener {
                     // The lamp is dropped from the manager before the break goes ahead, so the
                     // block no longer counts as a lamp afterwards.
                     ProLampPlugin.getLampManager().remove(lamp);
-                    p.sendMessage("§8[§ePro§6Lamp§8] §f§cLamp removed!");
+                    p.sendMessage(Constants.PREFIX + Constants.LAMP_REMOVED);
                 } else {
                     throw new PermissionDeniedException("");
                 }
@@ -95,7 +96,7 @@ public class ProLampListener implements Listener {
             // Every throw above passes "" rather than null, so this branch always runs: the player
             // is told and the break is cancelled.
             if (e.getMessage() != null) {
-                p.sendMessage("§8[§ePro§6Lamp§8] §f§cYou do not have permission to do this.");
+                p.sendMessage(Constants.PREFIX + Constants.NOT_PERMISSION);
                 event.setCancelled(true);
             }
         }
@@ -145,12 +146,12 @@ public class ProLampListener implements Listener {
                                 // When the tool has no lore, the assertion throws, which is
                                 // swallowed below, and the item stays unchanged.
                                 Util.assertNull(meta.getLore()).forEach(line -> {
-                                    if (!line.startsWith("§7Target Block: §b")) {
+                                    if (!line.startsWith(Constants.TOOL_LORE_TARGET_BLOCK)) {
                                         add(line);
                                     }
                                 });
 
-                                add("§7Target Block: §b" + x + " " + y + " " + z + " " + world);
+                                add(Constants.TOOL_LORE_TARGET_BLOCK + x + " " + y + " " + z + " " + world);
                             }
                         });
 
@@ -158,7 +159,7 @@ public class ProLampListener implements Listener {
                         // the item.
                         item.setItemMeta(meta);
 
-                        player.sendMessage("§8[§ePro§6Lamp§8] §f" + Util.replaceKV("§aTool's target block set to: §7X:§c%x% §7Y:§c%y% §7Z:§c%z% §7WORLD:§c%world%",
+                        player.sendMessage(Constants.PREFIX + Util.replaceKV(Constants.TOOL_TARGET_BLOCK_SET_TO,
                                 "%x%", x, "%y%", y, "%z%", z, "%world%", world));
                     }
                 }
@@ -173,7 +174,7 @@ public class ProLampListener implements Listener {
 
         try {
             if (meta.getDisplayName().equals(LampAdderTool.getDisplayName())) {
-                if (player.hasPermission("prolamp.tool.add")) {
+                if (player.hasPermission(Constants.PERM_TOOL_ADD)) {
 
                     int maxLampCount = LampManager.getPlayerMaxLamps(player);
                     int currentLampCount = ProLampPlugin.getLampManager().getPlayersLamps(player).size();
@@ -201,37 +202,37 @@ public class ProLampListener implements Listener {
                             ProLampPlugin.getLampManager().add(lamp);
 
                             if (maxLampCount != -1) {
-                                player.sendMessage("§8[§ePro§6Lamp§8] §f§aLamp added! " + (currentLampCount + 1) + "/" + maxLampCount + "!");
+                                player.sendMessage(Constants.PREFIX + Constants.LAMP_ADDED + " " + (currentLampCount + 1) + "/" + maxLampCount + "!");
                             } else {
-                                player.sendMessage("§8[§ePro§6Lamp§8] §f§aLamp added!");
+                                player.sendMessage(Constants.PREFIX + Constants.LAMP_ADDED);
                             }
 
 
                         } catch (InvalidLampCommandException e) {
-                            player.sendMessage("§8[§ePro§6Lamp§8] §f§c" + e.getMessage());
+                            player.sendMessage(Constants.PREFIX + "§c" + e.getMessage());
                         } catch (Throwable t) {
-                            player.sendMessage("§8[§ePro§6Lamp§8] §f§cFatal error, check console for more informations.");
+                            player.sendMessage(Constants.PREFIX + "§cFatal error, check console for more informations.");
                             Console.throwableError(t);
                         }
                     } else {
-                        player.sendMessage("§8[§ePro§6Lamp§8] §f§aLamp is already in database!");
+                        player.sendMessage(Constants.PREFIX + Constants.ALREADY_IN_DATABASE);
                     }
 
                 } else {
                     throw new PermissionDeniedException("");
                 }
             } else if (meta.getDisplayName().equals(LampRemoverTool.getDisplayName())) {
-                if (player.hasPermission("prolamp.tool.remove")) {
+                if (player.hasPermission(Constants.PERM_TOOL_REMOVE)) {
 
                     Lamp lamp = ProLampPlugin.getLampManager().getLampAt(block);
 
                     if (lamp != null) {
                         if (lamp.isOwnedByServer()) {
-                            if (!ProLampPlugin.getLampManager().isPlayerInServerMode(player) && !player.hasPermission("prolamp.tool.remove.server")) {
+                            if (!ProLampPlugin.getLampManager().isPlayerInServerMode(player) && !player.hasPermission(Constants.PERM_TOOL_REMOVE_SERVER)) {
                                 throw new PermissionDeniedException("");
                             }
                         } else {
-                            if (!lamp.getOwnerName().equals(player.getName()) && !player.hasPermission("prolamp.tool.remove.others")) {
+                            if (!lamp.getOwnerName().equals(player.getName()) && !player.hasPermission(Constants.PERM_TOOL_REMOVE_OTHERS)) {
                                 throw new PermissionDeniedException("");
                             }
                         }
@@ -241,20 +242,20 @@ public class ProLampListener implements Listener {
                         // Puts the block back to a redstone lamp once the lamp has been removed
                         // from the manager.
                         block.setType(Material.REDSTONE_LAMP);
-                        player.sendMessage("§8[§ePro§6Lamp§8] §f§cLamp Removed!");
+                        player.sendMessage(Constants.PREFIX + "§cLamp Removed!");
                     } else {
-                        player.sendMessage("§8[§ePro§6Lamp§8] §f§cLamp is not in database!");
+                        player.sendMessage(Constants.PREFIX + "§cLamp is not in database!");
                     }
                 } else {
                     throw new PermissionDeniedException("");
                 }
 
             } else if (meta.getDisplayName().equals(LampInfoTool.getDisplayName())) {
-                if (player.hasPermission("prolamp.tool.info")) {
+                if (player.hasPermission(Constants.PERM_TOOL_INFO)) {
                     Lamp lamp = ProLampPlugin.getLampManager().getLampAt(block);
 
                     if (lamp == null) {
-                        player.sendMessage("§8[§ePro§6Lamp§8] §f§bBlock [§cX:§7" + block.getX() + " §cY:§7" + block.getY() + " §cZ:§7" + block.getZ() + " §cWorld:§7" + block.getWorld().getName() + "§b] is not in database.");
+                        player.sendMessage(Constants.PREFIX + "§bBlock [§cX:§7" + block.getX() + " §cY:§7" + block.getY() + " §cZ:§7" + block.getZ() + " §cWorld:§7" + block.getWorld().getName() + "§b] is not in database.");
                     } else {
                         String owner = lamp.getOwnerName();
 
@@ -262,21 +263,21 @@ public class ProLampListener implements Listener {
                         if(lamp.isOwnedByServer())
                             owner = "§f§l§nSERVER";
 
-                        player.sendMessage("§8[§ePro§6Lamp§8] §f§cX=§7" + lamp.getX() + "§c Y=§7" + lamp.getY() + "§c Z=§7" + lamp.getZ() + "§c World=§7" + lamp.getWorldName() + "§c Owner=§7" + owner + "§c Command=§7" + lamp.getCommand().toString());
+                        player.sendMessage(Constants.PREFIX + "§cX=§7" + lamp.getX() + "§c Y=§7" + lamp.getY() + "§c Z=§7" + lamp.getZ() + "§c World=§7" + lamp.getWorldName() + "§c Owner=§7" + owner + "§c Command=§7" + lamp.getCommand().toString());
                     }
                 } else {
                     throw new PermissionDeniedException("");
                 }
 
             } else if (meta.getDisplayName().equals(LampCommandTool.getDisplayName())) {
-                if (player.hasPermission("prolamp.tool.command")) {
+                if (player.hasPermission(Constants.PERM_TOOL_COMMAND)) {
                     String cmd = ProLampUtil.getCommandFromTool(meta);
                     Lamp lamp = ProLampPlugin.getLampManager().getLampAt(block);
                     if (lamp != null) {
                         Player owner = player;
 
                         if (lamp.isOwnedByServer()) {
-                            if (ProLampPlugin.getLampManager().isPlayerInServerMode(player) || player.hasPermission("prolamp.tool.command.server")) {
+                            if (ProLampPlugin.getLampManager().isPlayerInServerMode(player) || player.hasPermission(Constants.PERM_TOOL_COMMAND_SERVER)) {
                                 // A server-owned lamp stays server-owned once its command is
                                 // replaced; a player-owned lamp passes to the editing player.
                                 owner = null;
@@ -285,7 +286,7 @@ public class ProLampListener implements Listener {
                             }
 
                         } else {
-                            if (!lamp.getOwnerName().equals(player.getName()) && !player.hasPermission("prolamp.tool.command.others")) {
+                            if (!lamp.getOwnerName().equals(player.getName()) && !player.hasPermission(Constants.PERM_TOOL_COMMAND_OTHERS)) {
                                 throw new PermissionDeniedException("");
                             }
                         }
@@ -297,21 +298,21 @@ public class ProLampListener implements Listener {
                             ProLampPlugin.getLampManager().remove(lamp);
                             ProLampPlugin.getLampManager().add(newLamp);
 
-                            player.sendMessage("§8[§ePro§6Lamp§8] §f§aCommand Set!");
+                            player.sendMessage(Constants.PREFIX + "§aCommand Set!");
                         } catch (InvalidLampCommandException e) {
-                            player.sendMessage("§8[§ePro§6Lamp§8] §f§cInvalid command! " + e.getMessage());
+                            player.sendMessage(Constants.PREFIX + "§cInvalid command! " + e.getMessage());
                         }
                     } else {
-                        player.sendMessage("§8[§ePro§6Lamp§8] §f§cLamp is not in database!");
+                        player.sendMessage(Constants.PREFIX + "§cLamp is not in database!");
                     }
                 } else {
                     throw new PermissionDeniedException("");
                 }
             }
         } catch (PermissionDeniedException e) {
-            player.sendMessage("§8[§ePro§6Lamp§8] §f§cYou do not have permission to do this.");
+            player.sendMessage(Constants.PREFIX + Constants.NOT_PERMISSION);
         } catch (NotEnoughLampException e) {
-            player.sendMessage("§8[§ePro§6Lamp§8] §fLamp limit reached, remove some of your lamps and try it again!");
+            player.sendMessage(Constants.PREFIX + Constants.YOU_REACHED_LAMP_LIMIT);
         } catch (AssertionException ignored) {
         } catch (Throwable t) {
             Console.throwableError(t);
