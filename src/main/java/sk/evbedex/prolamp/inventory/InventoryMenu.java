@@ -126,25 +126,25 @@ public class InventoryMenu {
 	}
 	
 	/**
-	 * \u0020Set the item in the inv
-	 * \u0040param slot is the slot to set the item in
-	 * \u0040param item is the item to set
+	 * Set the item in the inv
+	 * @param slot is the slot to set the item in
+	 * @param item is the item to set
 	 **/
 	public void setItem(int slot, ItemStack item) {
 		inv.setItem(slot, item);
 	}
 	
 	/**
-	 * \u0020Get the item at a slot
-	 * \u0040param slot is the slot to get
-	 * \u0040return The ItemStack at the slot
+	 * Get the item at a slot
+	 * @param slot is the slot to get
+	 * @return The ItemStack at the slot
 	 **/
 	public ItemStack getItem(int slot) {
 		return inv.getItem(slot);
 	}
 	
 	/**
-	 * \u0020Open the inventory
+	 * Open the inventory
 	 **/
 	public void open() {
 		// Closes what is open now, which may fire the close handler of an earlier menu, before
@@ -157,7 +157,7 @@ public class InventoryMenu {
 	}
 	
 	/**
-	 * \u0020Destroy InventotyMenu to prevent memory leaks
+	 * Destroy InventoryMenu to prevent memory leaks
 	 **/
 	public void destroy() {
 		// Once this runs, open() would throw, because player is null.

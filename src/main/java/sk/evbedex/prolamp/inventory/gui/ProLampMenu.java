@@ -64,7 +64,6 @@ public class ProLampMenu {
 		
 		ItemStack item = new ItemStack(Material.BLAZE_ROD);
 		ItemMeta meta = item.getItemMeta();
-		// These names must match the tool display names that /lamp bindcmd checks for.
 		meta.setDisplayName("§a§lProLamp Adder Tool");
 		
 		lore.clear();
@@ -135,8 +134,7 @@ public class ProLampMenu {
 		meta.setDisplayName("§0");
 		item.setItemMeta(meta);
 		
-		// Loops to 9, the same number as SIZE; it should change if SIZE does.
-		for(int i = 0; i < 9; i++) {
+		for(int i = 0; i < SIZE; i++) {
 			if(gui.getItem(i) == null) {
 				gui.setItem(i, item);
 			}
