@@ -13,7 +13,7 @@ import sk.evbedex.prolamp.util.Constants;
  * with getDisplayName.
  */
 public class LampAdderTool {
-    private static final String displayName = "§a§lProLamp Add Tool";;
+    private static final String displayName = "§a§lProLamp Add Tool";
 
     public static ItemStack getItemStack() {
         ItemStack item = new ItemStack(Material.BLAZE_ROD);

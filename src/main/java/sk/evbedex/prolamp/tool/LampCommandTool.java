@@ -12,7 +12,7 @@ import sk.evbedex.prolamp.util.Constants;
  * Builds the command tool item; its lore carries the bound command that ProLampUtil reads back.
  */
 public class LampCommandTool {
-    private static final String displayName = "§e§lProLamp Command Tool";;
+    private static final String displayName = "§e§lProLamp Command Tool";
 
     public static ItemStack getItemStack() {
         ItemStack item = new ItemStack(Material.BLAZE_ROD);

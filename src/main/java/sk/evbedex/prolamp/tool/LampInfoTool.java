@@ -1,7 +1,5 @@
 package sk.evbedex.prolamp.tool;
 
-import java.util.ArrayList;
-
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -10,12 +8,11 @@ import org.bukkit.inventory.meta.ItemMeta;
  * Builds the info tool; it has no lore, so command lookups on it return an empty string.
  */
 public class LampInfoTool {
-    private static final String displayName = "§b§lProLamp Info Tool";;
+    private static final String displayName = "§b§lProLamp Info Tool";
 
     public static ItemStack getItemStack() {
         ItemStack item = new ItemStack(Material.BLAZE_ROD);
         ItemMeta meta = item.getItemMeta();
-        ArrayList<String> lore = new ArrayList<>();
 
         meta.setDisplayName(displayName);
         item.setItemMeta(meta);

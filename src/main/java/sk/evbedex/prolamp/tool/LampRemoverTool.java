@@ -1,7 +1,5 @@
 package sk.evbedex.prolamp.tool;
 
-import java.util.ArrayList;
-
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -10,12 +8,11 @@ import org.bukkit.inventory.meta.ItemMeta;
  * Builds the remove tool; it has no lore, and the display name alone tells it apart.
  */
 public class LampRemoverTool {
-    private static final String displayName = "§c§lProLamp Remove Tool";;
+    private static final String displayName = "§c§lProLamp Remove Tool";
 
     public static ItemStack getItemStack() {
         ItemStack item = new ItemStack(Material.BLAZE_ROD);
         ItemMeta meta = item.getItemMeta();
-        ArrayList<String> lore = new ArrayList<>();
 
         meta.setDisplayName(displayName);
         item.setItemMeta(meta);
