@@ -46,9 +46,9 @@ public class Util {
         Console.debug(listener.getClass().getSimpleName() + ".class registered as Listener!");
     }
 
-    public static void sendTitle(Player player, String title, String subtitle, int fadein, int say, int fadeout) {
+    public static void sendTitle(Player player, String title, String subtitle, int fadein, int stay, int fadeout) {
 
-        player.sendTitle(title, subtitle, fadein, say, fadeout);
+        player.sendTitle(title, subtitle, fadein, stay, fadeout);
     }
 
     public static void sendMessage(Player player, String message) {
@@ -156,9 +156,8 @@ public class Util {
     }
 
     public static boolean isNumeric(@NotNull String string) {
-        double number = 0.0D;
         try {
-            number = Double.parseDouble(string);
+            Double.parseDouble(string);
             return true;
         } catch (NumberFormatException e) {
             return false;

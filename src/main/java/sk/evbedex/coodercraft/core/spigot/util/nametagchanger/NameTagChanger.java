@@ -40,8 +40,8 @@ public class NameTagChanger {
                 team.unregister();
                 scoreboard.registerNewTeam(player.getName());
                 team = scoreboard.getTeam(player.getName());
-                team.setPrefix(Color(prefix));
-                team.setSuffix(Color(suffix));
+                team.setPrefix(color(prefix));
+                team.setSuffix(color(suffix));
                 team.setNameTagVisibility(NameTagVisibility.ALWAYS);
                 team.addPlayer(player);
             }
@@ -51,7 +51,7 @@ public class NameTagChanger {
         }
     }
 
-    private static String Color(String input) {
+    private static String color(String input) {
         return Util.translateColorCodes(input);
     }
 
