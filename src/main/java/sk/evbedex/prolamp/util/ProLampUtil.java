@@ -12,13 +12,10 @@ public class ProLampUtil {
     public static String getCommandFromToolDirect(ItemMeta meta) {
         try {
             String command = "";
-            String targetBlock = "";
 
             for (String line : Util.assertNull(meta.getLore())) {
                 if (line.startsWith(Constants.TOOL_LORE_COMMAND)) {
                     command = line.replaceAll(Constants.TOOL_LORE_COMMAND, "");
-                } else if (line.startsWith(Constants.TOOL_LORE_TARGET_BLOCK)) {
-                    targetBlock = line.replaceAll(Constants.TOOL_LORE_TARGET_BLOCK, "");
                 }
             }
 

@@ -101,7 +101,7 @@ public final class LampManager {
      * Picks the lamp class by command name and calls its (Location, LampInnerCommand, Player)
      * constructor by reflection; every lamp type needs that constructor.
      */
-    public Lamp createNewLamp(Location location, String command, Player owner) throws Throwable, NoSuchMethodException, InstantiationException, IllegalAccessException, IllegalAccessException, IllegalArgumentException, IllegalArgumentException, InvocationTargetException {
+    public Lamp createNewLamp(Location location, String command, Player owner) throws Throwable, NoSuchMethodException, InstantiationException, IllegalAccessException, IllegalArgumentException, InvocationTargetException {
         Console.debug("Creating new lamp at X:" + location.getBlockX() + ", Y:" + location.getBlockY() + ", Z:" + location.getBlockZ() + ", World: " + location.getWorld().getName());
         LampInnerCommand lampInnerCommand = new LampInnerCommand(command);
         Console.debug("Command: " + lampInnerCommand.toString());
@@ -116,9 +116,8 @@ public final class LampManager {
 
         try {
             Class targetLampClass = LampType.getByCommandName(lampInnerCommand.getName()).getClazz();
-            Lamp lamp = (Lamp) targetLampClass.getConstructor( Location.class, LampInnerCommand.class, Player.class )
+            return (Lamp) targetLampClass.getConstructor( Location.class, LampInnerCommand.class, Player.class )
                     .newInstance(location, lampInnerCommand, owner);
-            return lamp;
         } catch (InvocationTargetException e){
             // Unwraps the constructor's own exception, such as InvalidLampCommandException, so
             // callers see it directly.

@@ -22,8 +22,6 @@ public class JSONMessage {
     }
 
     public static JSONMessage parse(String message) {
-        // The result of split is discarded; splitting on keys happens in the character scan below.
-        message.split(Pattern.quote(JSONMessageKey.THEN.getValue()));
         String instructionBuffer = "";
         String textBuffer = "";
         List<String> partList = new ArrayList<>();
